@@ -1,0 +1,20 @@
+package com.Zenrezo.amazingrun.activity;
+
+import com.doodlemobile.gamecenter.billing.Goods;
+
+/**
+ * Reports a successful purchase to the activity as sku index 5.
+ */
+class PurchaseGoods5 extends Goods {
+    final MainActivity mainActivity;
+
+    PurchaseGoods5(MainActivity mainActivity, java.lang.String sku) {
+        super(sku);
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onPurchaseSuccess() {
+        mainActivity.onPurchaseSuccess(5);
+    }
+}
