@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.telephony.TelephonyManager;
 
 import com.Zenrezo.amazingrun.utils.AlarmUtils;
 import com.Zenrezo.amazingrun.utils.NotificationHelper;
+import com.doodlemobile.gamecenter.billing.Billing;
 import com.fksb.Bap.hoamy;
 
 import java.util.Map;
@@ -37,12 +39,18 @@ public class MainActivity extends AbstractBaseActivity {
      */
     private static final String[] SKU_ID = {"power2_99", "diamond1_99", "diamond4_99", "diamond9_99", "diamond19_99", "diamond49_99", "diamond99_99"};
     static Context context;
+    Billing billing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hoamy.l(this);
         context = this;
+        billHandler = new Handler();
+        billing = new Billing(pay_key, new PurchaseGoods0(this, SKU_ID[0]), new PurchaseGoods1(this, SKU_ID[1]),
+                new PurchaseGoods2(this, SKU_ID[2]), new PurchaseGoods3(this, SKU_ID[3]),
+                new PurchaseGoods4(this, SKU_ID[4]), new PurchaseGoods5(this, SKU_ID[5]),
+                new PurchaseGoods6(this, SKU_ID[6]));
         NotificationHelper.clearNotification(context);
         SharedPreferences mySharedPreferences = getSharedPreferences("Excalibur", Activity.MODE_PRIVATE);
         Editor editor = mySharedPreferences.edit();
@@ -66,6 +74,12 @@ public class MainActivity extends AbstractBaseActivity {
     }
 
     public void purchase(final int skuIndex) {
+        billHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                billing.purchase(SKU_ID[skuIndex]);
+            }
+        });
     }
 
     public void onPurchaseSuccess(int skuIndex) {
@@ -201,7 +215,7 @@ public class MainActivity extends AbstractBaseActivity {
     }
 
     public static void rate(Context context, String url) {
-
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public void showFeatureviewRect(int type) {
@@ -235,7 +249,7 @@ public class MainActivity extends AbstractBaseActivity {
     }
 
     public void rate() {
-
+        rate(this, "market://details?id=" + getPackageName());
     }
 
 }
