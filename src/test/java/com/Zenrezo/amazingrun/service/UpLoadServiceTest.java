@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -39,11 +40,12 @@ public class UpLoadServiceTest {
     }
 
     /** Launches the game, starts the service it asked for and dates the last sighting hours ago. */
-    private void startFromGame(int hoursAgo) {
+    private ServiceController<UpLoadService> startFromGame(int hoursAgo) {
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        UpLoadService service = Robolectric.buildService(UpLoadService.class, started).create().startCommand(0, 1).get();
-        service.calendar.add(Calendar.HOUR_OF_DAY, -hoursAgo);
+        ServiceController<UpLoadService> service = Robolectric.buildService(UpLoadService.class, started).create().startCommand(0, 1);
+        service.get().calendar.add(Calendar.HOUR_OF_DAY, -hoursAgo);
+        return service;
     }
 
     /** Lets the hourly check run once and returns the notice it posted, or null. */
@@ -70,6 +72,12 @@ public class UpLoadServiceTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        assertEquals(null, nextHour());
+    }
+
+    @Test
+    public void nothingOnceServiceIsDestroyed() {
+        startFromGame(3).destroy();
         assertEquals(null, nextHour());
     }
 }
