@@ -4,19 +4,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the billing service, which is not rebuilt here. It keeps the key and the goods by
- * sku; every purchase stays unpaid unless a test sets paid.
+ * Stand-in for the billing service, which is not rebuilt here. It keeps the goods by sku;
+ * every purchase stays unpaid unless a test sets paid.
  */
 public class Billing {
 
     /** Set by tests alone; no main code makes a purchase paid. */
     public static boolean paid = false;
 
-    final String key;
     private final Map<String, Goods> goodsBySku = new HashMap<>();
 
     public Billing(String key, Goods... goods) {
-        this.key = key;
         for (Goods item : goods) {
             goodsBySku.put(item.sku, item);
         }
