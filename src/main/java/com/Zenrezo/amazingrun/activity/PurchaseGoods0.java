@@ -8,7 +8,7 @@ import com.doodlemobile.gamecenter.billing.Goods;
 class PurchaseGoods0 extends Goods {
     final MainActivity mainActivity;
 
-    PurchaseGoods0(MainActivity mainActivity, java.lang.String sku) {
+    PurchaseGoods0(MainActivity mainActivity, String sku) {
         super(sku);
         this.mainActivity = mainActivity;
     }

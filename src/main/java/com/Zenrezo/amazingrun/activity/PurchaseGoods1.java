@@ -8,7 +8,7 @@ import com.doodlemobile.gamecenter.billing.Goods;
 class PurchaseGoods1 extends Goods {
     final MainActivity mainActivity;
 
-    PurchaseGoods1(MainActivity mainActivity, java.lang.String sku) {
+    PurchaseGoods1(MainActivity mainActivity, String sku) {
         super(sku);
         this.mainActivity = mainActivity;
     }

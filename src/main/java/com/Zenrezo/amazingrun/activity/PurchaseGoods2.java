@@ -8,7 +8,7 @@ import com.doodlemobile.gamecenter.billing.Goods;
 class PurchaseGoods2 extends Goods {
     final MainActivity mainActivity;
 
-    PurchaseGoods2(MainActivity mainActivity, java.lang.String sku) {
+    PurchaseGoods2(MainActivity mainActivity, String sku) {
         super(sku);
         this.mainActivity = mainActivity;
     }

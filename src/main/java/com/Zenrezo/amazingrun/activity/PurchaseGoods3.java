@@ -8,7 +8,7 @@ import com.doodlemobile.gamecenter.billing.Goods;
 class PurchaseGoods3 extends Goods {
     final MainActivity mainActivity;
 
-    PurchaseGoods3(MainActivity mainActivity, java.lang.String sku) {
+    PurchaseGoods3(MainActivity mainActivity, String sku) {
         super(sku);
         this.mainActivity = mainActivity;
     }

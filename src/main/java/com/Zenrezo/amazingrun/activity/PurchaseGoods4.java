@@ -8,7 +8,7 @@ import com.doodlemobile.gamecenter.billing.Goods;
 class PurchaseGoods4 extends Goods {
     final MainActivity mainActivity;
 
-    PurchaseGoods4(MainActivity mainActivity, java.lang.String sku) {
+    PurchaseGoods4(MainActivity mainActivity, String sku) {
         super(sku);
         this.mainActivity = mainActivity;
     }

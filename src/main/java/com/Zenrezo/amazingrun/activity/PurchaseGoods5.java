@@ -8,7 +8,7 @@ import com.doodlemobile.gamecenter.billing.Goods;
 class PurchaseGoods5 extends Goods {
     final MainActivity mainActivity;
 
-    PurchaseGoods5(MainActivity mainActivity, java.lang.String sku) {
+    PurchaseGoods5(MainActivity mainActivity, String sku) {
         super(sku);
         this.mainActivity = mainActivity;
     }

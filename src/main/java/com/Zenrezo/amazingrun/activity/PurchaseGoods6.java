@@ -8,7 +8,7 @@ import com.doodlemobile.gamecenter.billing.Goods;
 class PurchaseGoods6 extends Goods {
     final MainActivity mainActivity;
 
-    PurchaseGoods6(MainActivity mainActivity, java.lang.String sku) {
+    PurchaseGoods6(MainActivity mainActivity, String sku) {
         super(sku);
         this.mainActivity = mainActivity;
     }
