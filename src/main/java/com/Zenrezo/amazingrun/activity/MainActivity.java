@@ -157,8 +157,8 @@ public class MainActivity extends AbstractBaseActivity {
         return deviceId.toString();
     }
 
-    private static boolean isEmpty(String wifiMac) {
-        return wifiMac == null || wifiMac.length() == 0;
+    private static boolean isEmpty(String value) {
+        return value == null || value.length() == 0;
     }
 
     /**
