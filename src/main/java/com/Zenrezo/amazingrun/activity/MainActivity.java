@@ -165,8 +165,7 @@ public class MainActivity extends AbstractBaseActivity {
      * Every call returns a fresh random UUID.
      */
     public static String getUUID(Context context) {
-        String uuid = UUID.randomUUID().toString();
-        return uuid;
+        return UUID.randomUUID().toString();
     }
 
     public void logEvent(String key) {
