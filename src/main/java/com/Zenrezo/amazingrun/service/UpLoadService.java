@@ -37,7 +37,7 @@ public class UpLoadService extends Service {
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             // Only the topmost task is examined.
             List<ActivityManager.RunningTaskInfo> appTask = am.getRunningTasks(1);
-            if ((appTask).size() > 0
+            if (appTask.size() > 0
                     && appTask.get(0).baseActivity.equals(mainIntent
                     .getComponent())) {
                 calendar = Calendar.getInstance();
