@@ -42,13 +42,13 @@ public class UpLoadService extends Service {
                     .getComponent())) {
                 calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                objHandler.postDelayed(mTasks, 3600000 * 1);
+                objHandler.postDelayed(mTasks, AlarmManager.INTERVAL_HOUR);
             } else {
                 Calendar c = Calendar.getInstance();
                 long d1 = c.getTimeInMillis();
                 long d2 = calendar.getTimeInMillis();
                 // Whole hours since the game was last seen in front, e.g. 3.5 hours gives x = 3.
-                long x = (d1 - d2) / 3600000;
+                long x = (d1 - d2) / AlarmManager.INTERVAL_HOUR;
                 int t = c.get(Calendar.HOUR_OF_DAY);
                 if (x >= 2) {
                     // The first notice after 2 hours is always the energy one; later notices come
@@ -70,7 +70,7 @@ public class UpLoadService extends Service {
                     }
                 }
                 // keep checking hourly while the game is in the background
-                objHandler.postDelayed(mTasks, 3600000 * 1);
+                objHandler.postDelayed(mTasks, AlarmManager.INTERVAL_HOUR);
             }
 
         }
@@ -80,7 +80,7 @@ public class UpLoadService extends Service {
     public void onCreate() {
         super.onCreate();
         // The first check runs one hour after creation.
-        this.objHandler.postDelayed(this.mTasks, 3600000 * 1);
+        this.objHandler.postDelayed(this.mTasks, AlarmManager.INTERVAL_HOUR);
         aManager = (AlarmManager) getSystemService(ALARM_SERVICE);
     }
 
